@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the handset runtime's image resource.
+ */
+package com.nttdocomo.ui;
+
+public interface MediaImage extends MediaResource {
+    Image getImage();
+}

@@ -1,6 +1,6 @@
 /*
  * Fetches a JAR archive from the application's source URL once, stores it in the scratchpad behind
- * a two-byte length header, and on later runs reads it straight from the scratchpad. run, which
+ * a four-byte length header, and on later runs reads it straight from the scratchpad. run, which
  * executes on its own thread, opens the archive through openJar. It pulls a text entry and an
  * image entry through readJarData and closes the archive before drawing both on the canvas. Any
  * failure closes what was opened and shows an error dialog.
@@ -46,11 +46,11 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
         try {
             // ローカル(ScratchPad)に既にエントリがあるかをチェックし、無ければネットワークから取得する。
             in = Connector.openInputStream("scratchpad:///0");
-            // The header is big-endian: the first byte is the high part and the second the low, so
-            // bytes 1 and 44 give 1*256+44=300.
-            len = in.read();
-            len *= 256;
-            len +=in.read();
+            // The header is big-endian, from the high byte to the low, so bytes 0, 0, 1 and 44 give
+            // 1*256+44=300.
+            for (int i = 0; i < 4; i++) {
+                len = len * 256 + in.read();
+            }
             in.close();
             // A zero length means nothing is cached yet, so the archive is downloaded.
             if (len == 0) {
@@ -75,8 +75,10 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
                 // the bytes written here.
                 len = aa.length;
                 out = Connector.openOutputStream("scratchpad:///0;pos=0");
-                // Writes the size as the two header bytes, for example 300 as 1 then 44, matching
-                // how the header is read above.
+                // Writes the size as the four header bytes, for example 300 as 0, 0, 1 then 44,
+                // matching how the header is read above.
+                out.write(len / 16777216);
+                out.write(len / 65536);
                 out.write(len / 256);
                 out.write(len % 256);
                 out.write(aa);
@@ -84,7 +86,7 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
             }
 
             // 4)        
-            in = Connector.openInputStream("scratchpad:///0;pos=2,length=" + len);
+            in = Connector.openInputStream("scratchpad:///0;pos=4,length=" + len);
             // The source stream is closed once the inflater is built; the inflater itself is
             // returned open, and the caller must close it.
             ret = new JarInflater(in);

@@ -25,7 +25,7 @@ public class JarInflaterExTest {
 
     @Before
     public void serve() throws Exception {
-        jar = zip(true);
+        jar = zip(true, 0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app/test.jar", exchange -> {
             exchange.sendResponseHeaders(200, jar.length);
@@ -40,9 +40,12 @@ public class JarInflaterExTest {
         server.stop(0);
     }
 
-    private static byte[] zip(boolean gif) throws Exception {
+    private static byte[] zip(boolean gif, int size) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.setLevel(0);
+            zip.putNextEntry(new ZipEntry("data"));
+            zip.write(new byte[size]);
             zip.putNextEntry(new ZipEntry("test.txt"));
             zip.write("Hello JAR".getBytes());
             if (gif) {
@@ -76,8 +79,8 @@ public class JarInflaterExTest {
         assertEquals("", start());
         byte[] pad = Files.readAllBytes(file("pad").toPath());
         assertTrue(jar.length > 255);
-        assertEquals(jar.length, (pad[0] & 0xFF) * 256 + (pad[1] & 0xFF));
-        assertArrayEquals(jar, Arrays.copyOfRange(pad, 2, 2 + jar.length));
+        assertEquals(jar.length, java.nio.ByteBuffer.wrap(pad).getInt());
+        assertArrayEquals(jar, Arrays.copyOfRange(pad, 4, 4 + jar.length));
         BufferedImage expected = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         var g = expected.createGraphics();
         g.fillRect(0, 0, 240, 240);
@@ -91,6 +94,7 @@ public class JarInflaterExTest {
 
     @Test
     public void laterStartReadsScratchpadWithoutNetwork() throws Exception {
+        jar = zip(true, 65536);
         start();
         int[] first = screen();
         server.stop(0);
@@ -101,7 +105,7 @@ public class JarInflaterExTest {
 
     @Test
     public void failureShowsErrorDialog() throws Exception {
-        jar = zip(false);
+        jar = zip(false, 0);
         assertTrue(start().matches("flag.*\\nエラー: 通信失敗\\n"));
         file("pad").delete();
         server.removeContext("/app/test.jar");

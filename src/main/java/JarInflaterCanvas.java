@@ -70,10 +70,10 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
                 conn.close();
 
                 // ローカルへの書き込み処理
-                byte[] aa = ((ByteArrayOutputStream)out).toByteArray();
+                byte[] jarData = ((ByteArrayOutputStream)out).toByteArray();
                 // len now holds the real archive size, so the scratchpad read below covers exactly
                 // the bytes written here.
-                len = aa.length;
+                len = jarData.length;
                 out = Connector.openOutputStream("scratchpad:///0;pos=0");
                 // Writes the size as the four header bytes, for example 300 as 0, 0, 1 then 44,
                 // matching how the header is read above.
@@ -81,7 +81,7 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
                 out.write(len / 65536);
                 out.write(len / 256);
                 out.write(len % 256);
-                out.write(aa);
+                out.write(jarData);
                 out.close();
             }
 

@@ -14,7 +14,6 @@ import com.nttdocomo.ui.IApplication;
 import com.nttdocomo.ui.Image;
 import com.nttdocomo.ui.MediaImage;
 import com.nttdocomo.ui.MediaManager;
-import com.nttdocomo.ui.MediaResource;
 import com.nttdocomo.util.JarInflater;
 
 import java.io.ByteArrayOutputStream;
@@ -149,7 +148,7 @@ public class JarInflaterCanvas extends Canvas implements Runnable {
     private Image readJarImage(JarInflater inflater, String name) throws Exception {
         byte[] buf = readJarData(inflater, name);
         MediaImage mediaImage = MediaManager.getImage(buf);
-        ((MediaResource)mediaImage).use();
+        mediaImage.use();
         return mediaImage.getImage();
     }
 
